@@ -2,6 +2,7 @@ package com.zaldetia.cargo;
 
 import android.app.ActionBar;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,7 +87,20 @@ public abstract class TapCargoActivity extends AppCompatActivity implements
         }
     }
 
+    /**
+     * Logs the view tree below child at debug level, one view a line, indented by depth.
+     */
     private void dumpHierarchy(int level, View child) {
+        if (child == null) {
+            return;
+        }
+        Log.d("TapCargoActivity", spaces(level) + child.getClass().getSimpleName() + " id=" + child.getId());
+        if (child instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) child;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dumpHierarchy(level + 1, group.getChildAt(i));
+            }
+        }
     }
 
     private String spaces(int level) {

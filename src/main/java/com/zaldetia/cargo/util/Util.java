@@ -801,8 +801,18 @@ public class Util {
         FirebaseAnalytics.getInstance(context).logEvent("ga_event", bundle);
     }
 
+    /**
+     * Logs an analytics event named "ga_timing" with the elapsed milliseconds as its value.
+     */
     public static void sendTiming(final Context context, long marker, String category, String action, String label) {
+        Bundle bundle = new Bundle();
 
+        bundle.putString("category", category);
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        bundle.putLong("value", marker);
+
+        FirebaseAnalytics.getInstance(context).logEvent("ga_timing", bundle);
     }
 
     public static void sendActiveScreen(final Activity context, final String screenName){

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zaldetia.cargo.util.Util;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.util.Date;
 
@@ -12,7 +13,7 @@ import java.util.Date;
  * A flight segment that is passed between Android components as a Parcelable. Segments sort by
  * flight date.
  */
-public class Segment implements Parcelable, Comparable<Segment> {
+public class Segment implements Parcelable, Serializable, Comparable<Segment> {
 
 	/**
 	 * Scales decimal degrees to integer microdegrees, for example 38.7813 becomes 38781300.

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Google Maps' CameraPosition: where the camera looks and how close.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CameraPosition && ((CameraPosition) o).target.equals(target) && ((CameraPosition) o).zoom == zoom;
+    }
+
+    @Override
+    public int hashCode() {
+        return target.hashCode() * 31 + Float.hashCode(zoom);
+    }
+
+    public static final class Builder {
+
+        private LatLng target = new LatLng(0, 0);
+        private float zoom;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom);
+        }
+    }
+}
