@@ -1,30 +1,31 @@
 package com.zaldetia.cargo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
-
 
 import com.zaldetia.cargo.fragments.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
     @Test
-    public void launchOpensDrawerOnceAndShowsHome() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void firstLaunchOpensDrawerOverHomeAndLaterLaunchesDoNot() {
+        MainActivity activity = Screens.start();
         assertTrue(activity.getContent() instanceof HomeFragment);
+        assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.getNavigationDrawer().isDrawerOpen());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("navigation_drawer_learned", false));
-        assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
+
+        activity.finish();
+        MainActivity again = Screens.start();
+        assertTrue(again.getContent() instanceof HomeFragment);
+        assertFalse(again.getNavigationDrawer().isDrawerOpen());
     }
 }

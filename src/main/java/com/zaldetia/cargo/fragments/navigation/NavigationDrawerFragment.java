@@ -229,6 +229,7 @@ public class NavigationDrawerFragment extends Fragment {
 		if (isDrawerOpen()) {
 			drawerListener.onDrawerOpened(mDrawerListView);
 		}
+		mDrawerToggle.setChildFragment(activateDrawerIndicator);
 		mDrawerToggle.syncState();
 	}
 
