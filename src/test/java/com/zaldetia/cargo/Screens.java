@@ -2,14 +2,19 @@ package com.zaldetia.cargo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -23,13 +28,19 @@ public final class Screens {
     private Screens() {
     }
 
-    private static Activity current;
+    /** The controller of the activity that start or restart made last. */
+    public static ActivityController<MainActivity> controller;
 
     public static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        current = activity;
+        return restart(null);
+    }
+
+    /** Starts MainActivity again from the state an earlier one saved. */
+    public static MainActivity restart(Bundle savedState) {
+        controller = Robolectric.buildActivity(MainActivity.class);
+        controller = savedState == null ? controller.setup() : controller.setup(savedState);
         settle();
-        return activity;
+        return controller.get();
     }
 
     public static void open(MainActivity activity, int position) {
@@ -59,12 +70,28 @@ public final class Screens {
     }
 
     private static void draw() {
-        if (current == null || current.isFinishing()) {
+        if (controller == null || controller.get().isFinishing()) {
             return;
         }
-        View decor = current.getWindow().getDecorView();
+        View decor = controller.get().getWindow().getDecorView();
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    /** The title and message of the dialog on screen, as Util.showOkDialog shows them. */
+    public static String dialogText() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        ShadowAlertDialog shadow = shadowOf(dialog);
+        return ((TextView) shadow.getCustomTitleView()).getText() + ": " + ((TextView) shadow.getView()).getText();
+    }
+
+    /** Presses OK on the dialog on screen. */
+    public static void pressOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 }
