@@ -9,11 +9,8 @@ import android.preference.PreferenceManager;
 import com.zaldetia.cargo.fragments.HomeFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppTest {
+public class AppTest extends ServicesTest {
 
     @Test
     public void firstLaunchOpensDrawerOverHomeAndLaterLaunchesDoNot() {

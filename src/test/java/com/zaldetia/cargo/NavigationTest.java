@@ -2,7 +2,6 @@ package com.zaldetia.cargo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +20,9 @@ import com.zaldetia.cargo.fragments.SettingsFragment;
 import com.zaldetia.cargo.fragments.TrackTraceFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-@RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
+public class NavigationTest extends ServicesTest {
 
     @Test
     public void eachDrawerEntryOpensItsScreen() {

@@ -55,11 +55,9 @@ public class TabletTest extends ServicesTest {
         shadowOf(webView()).pushEntryToHistory(activity.getString(R.string.tap_cargo_website));
         shadowOf(webView()).pushEntryToHistory(activity.getString(R.string.tap_cargo_website) + "/cargo");
         pressBack();
-        Screens.settle();
         assertTrue(activity.getContent() instanceof WebSiteFragment);
         assertEquals(1, shadowOf(webView()).getGoBackInvocations());
         pressBack();
-        Screens.settle();
         assertTrue(activity.getContent() instanceof HomeFragment);
         assertEquals(View.VISIBLE, activity.findViewById(androidx.appcompat.R.id.action_bar).getVisibility());
     }
