@@ -52,10 +52,6 @@ public class LinePageIndicator extends View implements ViewPager.OnPageChangeLis
         this.listener = listener;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

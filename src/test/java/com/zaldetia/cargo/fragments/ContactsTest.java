@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.zaldetia.cargo.MainActivity;
 import com.zaldetia.cargo.R;
 import com.zaldetia.cargo.Screens;
@@ -38,22 +37,29 @@ public class ContactsTest extends ServicesTest {
 
     private MainActivity activity;
     private GoogleMap map;
+    private SupportMapFragment mapFragment;
 
     private void openContacts() {
         activity = Screens.start();
         Screens.open(activity, 5);
-        SupportMapFragment mapFragment = (SupportMapFragment) activity.getContent().getChildFragmentManager().findFragmentById(R.id.map);
+        mapFragment = (SupportMapFragment) activity.getContent().getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(googleMap -> map = googleMap);
     }
 
-    private List<String> visibleMarkers() {
+    /** The markers' titles, as the stand-in map shows them in its view. */
+    private List<String> markers(boolean onlyVisible) {
+        ViewGroup markerViews = (ViewGroup) ((ViewGroup) mapFragment.getView()).getChildAt(0);
         List<String> titles = new ArrayList<String>();
-        for (Marker marker : map.getMarkers()) {
-            if (marker.isVisible()) {
-                titles.add(marker.getTitle());
+        for (int i = 0; i < markerViews.getChildCount(); i++) {
+            if (!onlyVisible || markerViews.getChildAt(i).getVisibility() == View.VISIBLE) {
+                titles.add(((TextView) markerViews.getChildAt(i)).getText().toString());
             }
         }
         return titles;
+    }
+
+    private List<String> visibleMarkers() {
+        return markers(true);
     }
 
     private void type(String text) {
@@ -76,8 +82,8 @@ public class ContactsTest extends ServicesTest {
     @Test
     public void officesWithCoordinatesGetMarkersAndFeedIsCached() {
         openContacts();
-        assertEquals(4, map.getMarkers().size());
-        assertFalse(map.getMarkers().toString(), visibleMarkers().contains("Luanda, Angola"));
+        assertEquals(4, markers(false).size());
+        assertFalse(markers(false).contains("Luanda, Angola"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.autoComplete).getVisibility());
         assertNotNull(((TapCargo) activity.getApplication()).getFromCache(activity, "contact_countries"));
     }
@@ -103,7 +109,7 @@ public class ContactsTest extends ServicesTest {
         openContacts();
         pickSuggestion("Lisbon, Portugal");
         assertEquals(new LatLng(38.7813, -9.1359), map.getCameraPosition().target);
-        assertEquals("Lisbon, Portugal", map.getInfoWindowMarker().getTitle());
+        assertEquals("Lisbon, Portugal", ((TextView) activity.findViewById(R.id.city)).getText().toString());
         TextView address = activity.findViewById(R.id.address);
         assertEquals("Cargo Terminal, Lisbon Airport", address.getText().toString());
 

@@ -156,14 +156,6 @@ public final class GoogleMap {
         return polyline;
     }
 
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
-    public List<Marker> getMarkers() {
-        return new ArrayList<Marker>(markers.keySet());
-    }
-
     public void clear() {
         if (infoWindowMarker != null) {
             hideInfoWindow(infoWindowMarker);
@@ -250,10 +242,6 @@ public final class GoogleMap {
             infoWindow = null;
             infoWindowMarker = null;
         }
-    }
-
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {

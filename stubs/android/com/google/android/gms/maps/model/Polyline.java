@@ -16,20 +16,8 @@ public final class Polyline {
         points = new ArrayList<LatLng>(options.getPoints());
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
         this.color = color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setWidth(float width) {
