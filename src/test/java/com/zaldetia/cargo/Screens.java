@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,17 +27,11 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The controller of the activity that start or restart made last. */
+    /** The controller of the activity that start made last. */
     public static ActivityController<MainActivity> controller;
 
     public static MainActivity start() {
-        return restart(null);
-    }
-
-    /** Starts MainActivity again from the state an earlier one saved. */
-    public static MainActivity restart(Bundle savedState) {
-        controller = Robolectric.buildActivity(MainActivity.class);
-        controller = savedState == null ? controller.setup() : controller.setup(savedState);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller.get();
     }
