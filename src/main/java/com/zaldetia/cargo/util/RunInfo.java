@@ -36,10 +36,12 @@ public class RunInfo {
 		Cursor cursor = adapter.fetchAll();
 		try {
 			List<Airport> airports = readAirports(cursor);
-			if (airports.isEmpty() || Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(AirportsAdapter.KEY_EXPIRATION_DATE))) < System.currentTimeMillis()) {
+			if (airports.isEmpty()) {
 				return null;
 			}
-			return airports;
+			cursor.moveToFirst();
+			long expiration = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(AirportsAdapter.KEY_EXPIRATION_DATE)));
+			return expiration < System.currentTimeMillis() ? null : airports;
 		} finally {
 			cursor.close();
 		}
@@ -86,7 +88,7 @@ public class RunInfo {
 	}
 
 	/**
-	 * Reads every row into an Airport and leaves the cursor on the last one.
+	 * Reads every row into an Airport.
 	 */
 	private List<Airport> readAirports(Cursor cursor) {
 		List<Airport> airports = new ArrayList<Airport>();
@@ -96,7 +98,6 @@ public class RunInfo {
 			airport.setDescription(cursor.getString(cursor.getColumnIndexOrThrow(AirportsAdapter.KEY_DESCRIPTION)));
 			airports.add(airport);
 		}
-		cursor.moveToLast();
 		return airports;
 	}
 }

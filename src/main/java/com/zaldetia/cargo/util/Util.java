@@ -791,6 +791,17 @@ public class Util {
      * only serves to obtain the analytics instance.
      */
     public static void sendTrackingEvent(final Context context, String category, String action, String label, long value){
+        logEvent(context, "ga_event", category, action, label, value);
+    }
+
+    /**
+     * Logs an analytics event named "ga_timing" with the elapsed milliseconds as its value.
+     */
+    public static void sendTiming(final Context context, long marker, String category, String action, String label) {
+        logEvent(context, "ga_timing", category, action, label, marker);
+    }
+
+    private static void logEvent(final Context context, String event, String category, String action, String label, long value) {
         Bundle bundle = new Bundle();
 
         bundle.putString("category", category);
@@ -798,21 +809,7 @@ public class Util {
         bundle.putString("label", label);
         bundle.putLong("value", value);
 
-        FirebaseAnalytics.getInstance(context).logEvent("ga_event", bundle);
-    }
-
-    /**
-     * Logs an analytics event named "ga_timing" with the elapsed milliseconds as its value.
-     */
-    public static void sendTiming(final Context context, long marker, String category, String action, String label) {
-        Bundle bundle = new Bundle();
-
-        bundle.putString("category", category);
-        bundle.putString("action", action);
-        bundle.putString("label", label);
-        bundle.putLong("value", marker);
-
-        FirebaseAnalytics.getInstance(context).logEvent("ga_timing", bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
     }
 
     public static void sendActiveScreen(final Activity context, final String screenName){
