@@ -167,7 +167,8 @@ public class CargoServer {
                 airports.add(airport);
             }
         }
-        return success("airports", "airports", airports);
+        // Nothing leaves this airport: the answer carries no airports at all.
+        return success("airports", "airports", airports.isEmpty() ? null : airports);
     }
 
     String flights(Map<String, String> query) {
@@ -276,7 +277,9 @@ public class CargoServer {
         status.put("isSuccess", true);
         Map<String, Object> node = new LinkedHashMap<>();
         node.put("statusResponse", status);
-        node.put(key, payload);
+        if (payload != null) {
+            node.put(key, payload);
+        }
         return Json.write(Map.of(resource, node));
     }
 

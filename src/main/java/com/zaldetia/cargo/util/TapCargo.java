@@ -4,13 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.zaldetia.cargo.R;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * The application: it remembers the language the device had at start, applies the language option
- * the user chose, and keeps the downloaded feeds in memory for the rest of the run.
+ * the user chose, and keeps the downloaded feeds in memory, one copy per language, for the rest of the run.
  */
 public class TapCargo extends Application {
 
@@ -41,11 +43,14 @@ public class TapCargo extends Application {
 		return systemLanguage;
 	}
 
+	/**
+	 * Entries are kept per language, under the caller's language code.
+	 */
 	public Object getFromCache(Context context, String key) {
-		return cache.get(key);
+		return cache.get(context.getString(R.string.language_code) + key);
 	}
 
 	public void putInCache(Context context, String key, Object value) {
-		cache.put(key, value);
+		cache.put(context.getString(R.string.language_code) + key, value);
 	}
 }

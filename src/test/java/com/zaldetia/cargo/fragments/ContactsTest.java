@@ -48,7 +48,7 @@ public class ContactsTest extends ServicesTest {
 
     /** The markers' titles, as the stand-in map shows them in its view. */
     private List<String> markers(boolean onlyVisible) {
-        ViewGroup markerViews = (ViewGroup) ((ViewGroup) mapFragment.getView()).getChildAt(0);
+        ViewGroup markerViews = (ViewGroup) ((ViewGroup) ((ViewGroup) mapFragment.getView()).getChildAt(0)).getChildAt(0);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < markerViews.getChildCount(); i++) {
             if (!onlyVisible || markerViews.getChildAt(i).getVisibility() == View.VISIBLE) {

@@ -107,7 +107,7 @@ public class SchedulesTest extends ServicesTest {
     public void airportsAreFetchedOnceAndKeptInTheDatabase() throws Exception {
         openForm();
         List<Airport> stored = RunInfo.instance().getAirports(activity);
-        assertEquals(7, stored.size());
+        assertEquals(8, stored.size());
         assertEquals("", stored.get(0).getCode());
         CargoServer.stop();
         try {
@@ -141,6 +141,12 @@ public class SchedulesTest extends ServicesTest {
         ListView arrivals = ShadowDialog.getLatestDialog().findViewById(R.id.airportsList);
         assertEquals(3, arrivals.getCount());
         assertEquals("OPO", ((Airport) arrivals.getItemAtPosition(0)).getCode());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pick(R.id.originContainer, "PDL");
+        activity.findViewById(R.id.destinationContainer).performClick();
+        Screens.settle();
+        assertEquals(activity.getString(R.string.no_airports_found_title) + ": " + activity.getString(R.string.no_airports_found_message), Screens.dialogText());
     }
 
     @Test

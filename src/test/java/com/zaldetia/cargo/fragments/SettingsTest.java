@@ -36,6 +36,13 @@ public class SettingsTest extends ServicesTest {
         return ((TextView) menu.getAdapter().getView(position, null, menu)).getText().toString();
     }
 
+    /** Opens News and gives the title of its first item. */
+    private String firstNews() {
+        Screens.open(activity, 3);
+        ListView list = activity.getContent().getView().findViewById(R.id.scrollview);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text)).getText().toString();
+    }
+
     private void save(int language) {
         ((Spinner) activity.findViewById(R.id.language)).setSelection(language);
         activity.findViewById(R.id.saveButton).performClick();
@@ -73,6 +80,7 @@ public class SettingsTest extends ServicesTest {
     @Test
     public void languageIsAppliedReloadedAndKeptForTheNextStart() {
         activity = Screens.start();
+        assertEquals("New freighter route to Luanda", firstNews());
         Screens.open(activity, 6);
         Spinner language = activity.findViewById(R.id.language);
         assertEquals(3, language.getCount());
@@ -81,6 +89,7 @@ public class SettingsTest extends ServicesTest {
         assertEquals("Definições", menuEntry(6));
         assertEquals("Definições", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Guardar", text(R.id.saveButton));
+        assertEquals("Nova rota cargueira para Luanda", firstNews());
 
         activity.finish();
         activity = Screens.start();

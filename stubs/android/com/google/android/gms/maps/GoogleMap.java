@@ -3,12 +3,14 @@
  * camera and settings and calls the listeners as a map does: camera change and idle after the
  * camera moved, the marker click (then, unless consumed, the info window and a camera move to the
  * marker), info windows built through the InfoWindowAdapter, and clicks on them and on the map.
- * It draws no tiles: each visible marker shows as its title in the map view, and the open info
- * window over them.
+ * It draws no tiles: the map view is a plain light area, with each visible marker shown as its
+ * title in a column centred low in it, and the open info window below them.
  */
 package com.google.android.gms.maps;
 
+import android.graphics.Color;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,7 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition;
     private FrameLayout view;
+    private LinearLayout column;
     private LinearLayout markerViews;
     private View infoWindow;
     private Marker infoWindowMarker;
@@ -84,9 +87,17 @@ public final class GoogleMap {
     /** Shows the map in a new view of its fragment. */
     void attach(FrameLayout view) {
         this.view = view;
+        view.setBackgroundColor(Color.rgb(0xE4, 0xEC, 0xE0));
+        column = new LinearLayout(view.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(Gravity.CENTER_HORIZONTAL);
+        // Held low in the view, where screens keep no panels over their maps.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        params.bottomMargin = 16;
+        view.addView(column, params);
         markerViews = new LinearLayout(view.getContext());
         markerViews.setOrientation(LinearLayout.VERTICAL);
-        view.addView(markerViews);
+        column.addView(markerViews);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -124,6 +135,9 @@ public final class GoogleMap {
         }
         TextView markerView = new TextView(markerViews.getContext());
         markerView.setText(marker.getTitle());
+        markerView.setTextColor(Color.rgb(0xB0, 0x1C, 0x1C));
+        markerView.setPadding(4, 4, 4, 4);
+        markerView.setGravity(Gravity.CENTER_HORIZONTAL);
         markerView.setContentDescription(marker.getTitle());
         markerView.setVisibility(marker.isVisible() ? View.VISIBLE : View.GONE);
         markerView.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +220,7 @@ public final class GoogleMap {
     /** Called by a marker: builds its info window through the adapter and shows it. */
     public void showInfoWindow(final Marker marker) {
         if (infoWindowMarker != null && infoWindow != null) {
-            view.removeView(infoWindow);
+            column.removeView(infoWindow);
         }
         infoWindowMarker = marker;
         if (view == null) {
@@ -219,6 +233,9 @@ public final class GoogleMap {
         if (window == null) {
             TextView title = new TextView(view.getContext());
             title.setText(marker.getTitle());
+            title.setTextColor(Color.BLACK);
+            title.setBackgroundColor(Color.WHITE);
+            title.setPadding(16, 16, 16, 16);
             window = title;
         }
         window.setOnClickListener(new View.OnClickListener() {
@@ -230,14 +247,14 @@ public final class GoogleMap {
             }
         });
         infoWindow = window;
-        view.addView(window, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        column.addView(window);
     }
 
     /** Called by a marker: closes its info window if it is the open one. */
     public void hideInfoWindow(Marker marker) {
         if (marker == infoWindowMarker) {
             if (infoWindow != null && view != null) {
-                view.removeView(infoWindow);
+                column.removeView(infoWindow);
             }
             infoWindow = null;
             infoWindowMarker = null;

@@ -48,6 +48,11 @@ public abstract class TapCargoFragment<X, Y, Z extends BaseResponse> extends Fra
 	public void onStart() {
 		super.onStart();
 		((TapCargoActivity) getActivity()).onFragmentAttached(getPosition(), isChildFragment());
+		// A screen with its own art shows it through the transparent action bar; -1 keeps the
+		// current background.
+		if (getBackgroundResourceId() != -1) {
+			getActivity().getWindow().setBackgroundDrawableResource(getBackgroundResourceId());
+		}
 		Util.hideKeyboard(getActivity(), getView().getApplicationWindowToken());
 		// When the enter animation already finished, for example after returning to this screen,
 		// the title and the post-animation hook run here instead of in the animation listener.

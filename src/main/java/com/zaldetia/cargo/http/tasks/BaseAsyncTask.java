@@ -119,6 +119,7 @@ public abstract class BaseAsyncTask<X, Y, Z extends BaseResponse> extends AsyncT
 		if (context != null) {
 			response.getStatusResponse().getError()[0].setErrorCode(errorCode);
 			response.getStatusResponse().getError()[0].setErrorMessage(errorMessage);
+			response.getStatusResponse().getError()[0].setErrorTitle(errorTitle);
 		}
 		return response;
 	}
@@ -165,6 +166,7 @@ public abstract class BaseAsyncTask<X, Y, Z extends BaseResponse> extends AsyncT
 		if (context != null) {
 			response.getStatusResponse().getError()[0].setErrorCode(errorCode);
 			response.getStatusResponse().getError()[0].setErrorMessage(errorMessage);
+			response.getStatusResponse().getError()[0].setErrorTitle(errorTitle);
 		}
 	}
 

@@ -76,6 +76,7 @@ public class TrackTraceRulesTest extends ServicesTest {
         assertTrue(exception.isException());
         assertEquals(activity.getString(R.string.errorCode), exception.getError()[0].getErrorCode());
         assertEquals(activity.getString(R.string.errorMessage), exception.getError()[0].getErrorMessage());
+        assertEquals(activity.getString(R.string.errorTitle), exception.getError()[0].getErrorTitle());
     }
 
     @Test
