@@ -111,7 +111,16 @@ public abstract class BaseAsyncTask<X, Y, Z extends BaseResponse> extends AsyncT
 
 	private Z handleException(Exception e) {
 		Z response = createResponse();
-		handleException(response, e);
+		response.setStatusResponse(new StatusResponse());
+		response.getStatusResponse().setException(true);
+		response.getStatusResponse().setError(new com.zaldetia.cargo.http.json.response.Error[1]);
+		response.getStatusResponse().getError()[0] = new com.zaldetia.cargo.http.json.response.Error();
+
+		if (context != null) {
+			response.getStatusResponse().getError()[0].setErrorCode(errorCode);
+			response.getStatusResponse().getError()[0].setErrorMessage(errorMessage);
+			response.getStatusResponse().getError()[0].setErrorTitle(errorTitle);
+		}
 		return response;
 	}
 
@@ -121,12 +130,32 @@ public abstract class BaseAsyncTask<X, Y, Z extends BaseResponse> extends AsyncT
 	 */
 	private Z handleErrors(JSONObject jObject) throws JSONException {		
 		Z response = createResponse();
-		handleErrors(response, jObject);
+
+		JSONObject error = jObject;
+		if(error.has("error") && !(error.get("error") instanceof JSONArray)){			
+			error = jObject.getJSONObject("error");
+		}else if(error.has("error") && error.get("error") instanceof JSONArray){			
+			error = jObject.getJSONArray("error").getJSONObject(0);
+		}
+
+		response.setStatusResponse(new StatusResponse());
+		response.getStatusResponse().setError(new com.zaldetia.cargo.http.json.response.Error[1]);
+		response.getStatusResponse().getError()[0] = new com.zaldetia.cargo.http.json.response.Error();
+
+		response.getStatusResponse().getError()[0].setErrorCode((String)error.get("errorCode"));
+		response.getStatusResponse().getError()[0].setErrorMessage((String)error.get("errorMessage"));
+		if (error.has("errorTitle")) {
+			response.getStatusResponse().getError()[0].setErrorTitle((String)error.get("errorTitle"));
+		} else {
+			response.getStatusResponse().getError()[0].setErrorTitle(errorTitle);
+		}
+
 		return response;
 	}
 
 	/**
-	 * Also serves subclasses that build their own response object.
+	 * Overload for subclasses that build their own response object; it fills in the same fields as
+	 * the private handler.
 	 */
 	protected void handleException(BaseResponse response, Exception e) {
 		response.setStatusResponse(new StatusResponse());
