@@ -105,7 +105,7 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
         View v = inflate(R.layout.fragment_contacts, inflater, container);
         // Reuse a map fragment if one is already registered; otherwise a new one starts at the
         // saved target and zoom.
-        mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         if (mapFragment == null) {
         	CameraPosition cp = new CameraPosition.Builder().target(
         			target).zoom(zoom).build();

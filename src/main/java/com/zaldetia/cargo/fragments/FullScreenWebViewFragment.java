@@ -247,6 +247,11 @@ public class FullScreenWebViewFragment extends
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onResume();
         }
+        // A tablet pause detaches the WebView, and a pause without a stop skips onStart, so it is
+        // attached again here too.
+        if (webViewPlaceholder != null && webViewPlaceholder.getChildCount() == 0) {
+            init(getView());
+        }
         super.onResume();
     }
 

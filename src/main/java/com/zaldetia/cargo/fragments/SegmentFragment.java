@@ -173,7 +173,7 @@ public class SegmentFragment extends Fragment {
             }
         } else if (showEstimatedDates()) {
             estimatedArrivalDate.setVisibility(View.VISIBLE);
-            estimatedArrivalDate.setText(Util.getDate(getActivity(), detail.getEstimatedDepartureDate()).toUpperCase(DEFAULT_LOCALE));
+            estimatedArrivalDate.setText(Util.getDate(getActivity(), detail.getScheduledArrivalDate()).toUpperCase(DEFAULT_LOCALE));
         } else {
             estimatedArrivalDate.getLayoutParams().height = 0;
         }

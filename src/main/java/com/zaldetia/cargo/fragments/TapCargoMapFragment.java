@@ -276,13 +276,14 @@ public abstract class TapCargoMapFragment<X,Y,Z extends BaseResponse> extends Ta
 		mapFragment.getMapAsync(new OnMapReadyCallback() {
 
 			@Override
-			public void onMapReady(GoogleMap googleMap) {
-				// Every time the camera stops, the route is refocused, so user pans and zooms are
-				// pulled back to the route.
+			public void onMapReady(final GoogleMap googleMap) {
+				// The first time the camera stops, the route is refocused once; later user pans and
+				// zooms stay where the user leaves them.
 				googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
 
 					@Override
 					public void onCameraIdle() {
+						googleMap.setOnCameraIdleListener(null);
 						focusRoute();
 					}
 				});

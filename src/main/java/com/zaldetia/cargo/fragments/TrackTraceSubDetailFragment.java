@@ -145,10 +145,9 @@ public class TrackTraceSubDetailFragment extends TapCargoMapFragment<Void, Void,
 							+ routes.get(0).getDepartureCountry());
 				} else {
 					// Phone layouts show city and country upper-cased; tablets keep the server
-					// casing. The country is upper-cased without a null check, so only the city is
-					// guarded.
-					origin.setText(firstRoute.getDepartureCity().toUpperCase(Constants.DEFAULT_LOCALE) + ", "
-							+ routes.get(0).getDepartureCountry().toUpperCase(Constants.DEFAULT_LOCALE));
+					// casing. Only the city is guarded; the country may be missing.
+					origin.setText((firstRoute.getDepartureCity() + ", "
+							+ routes.get(0).getDepartureCountry()).toUpperCase(Constants.DEFAULT_LOCALE));
 				}
 			}
 
@@ -159,8 +158,8 @@ public class TrackTraceSubDetailFragment extends TapCargoMapFragment<Void, Void,
 					destination.setText(lastRoute.getArrivalCity() + ", "
 							+ lastRoute.getArrivalCountry());
 				} else {
-					destination.setText(lastRoute.getArrivalCity().toUpperCase(Constants.DEFAULT_LOCALE) + ", "
-							+ lastRoute.getArrivalCountry().toUpperCase(Constants.DEFAULT_LOCALE));
+					destination.setText((lastRoute.getArrivalCity() + ", "
+							+ lastRoute.getArrivalCountry()).toUpperCase(Constants.DEFAULT_LOCALE));
 				}
 			}
 

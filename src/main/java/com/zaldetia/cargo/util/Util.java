@@ -126,10 +126,9 @@ public class Util {
      */
     public static boolean isEmailValid(String email) {
         // The pattern must match the whole string: at least one character, an at sign, at least
-        // one character, a dot, then one or more lowercase letters. An address whose last part is
-        // uppercase therefore fails, and the greedy ".+" lets extra dots or at signs appear before
-        // the final dot.
-        Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+        // one character, a dot, then one or more letters of either case. The greedy ".+" lets
+        // extra dots or at signs appear before the final dot.
+        Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
 
         if (matcher.matches()) {
@@ -248,21 +247,21 @@ public class Util {
     }
 
     /**
-     * Clears the minute, second and millisecond fields and the Calendar.HOUR field of both dates.
+     * Clears the hour of day, minute, second and millisecond fields of both dates.
      * It then returns true only when the end falls before the start; equal results and a later end
      * both give false.
      */
     public static boolean timetableIsStartDateLess(Date startDate, Date endDate) {
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startDate);
-        startCalendar.set(Calendar.HOUR, 0);
+        startCalendar.set(Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(Calendar.MINUTE, 0);
         startCalendar.set(Calendar.SECOND, 0);
         startCalendar.set(Calendar.MILLISECOND, 0);
 
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(endDate);
-        endCalendar.set(Calendar.HOUR, 0);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 0);
         endCalendar.set(Calendar.MINUTE, 0);
         endCalendar.set(Calendar.SECOND, 0);
         endCalendar.set(Calendar.MILLISECOND, 0);
@@ -335,7 +334,7 @@ public class Util {
     }
 
     /**
-     * null and the empty string both become "-". Longer strings get an uppercase first character
+     * null and the empty string both become "-". Other strings get an uppercase first character
      * and the rest lowercased with Constants.DEFAULT_LOCALE, so "cARGO" becomes "Cargo".
      */
     public static String capitalizeWord(String original) {
@@ -345,7 +344,7 @@ public class Util {
         if (original.equals("")) {
             return "-";
         }
-        if (original.length() >= 2) {
+        if (original.length() >= 1) {
             return Character.toUpperCase(original.charAt(0)) + original.substring(1).toLowerCase(Constants.DEFAULT_LOCALE);
         }
         return "";
@@ -391,7 +390,7 @@ public class Util {
     public static boolean isConnectedToWifi(Context activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
         return false;
@@ -404,7 +403,7 @@ public class Util {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
         return false;
@@ -412,15 +411,14 @@ public class Util {
 
     /**
      * Converts "dd MMM yyyy" text, with month names in the locale current at class load, into
-     * "dd/MM/yyyy". If parsing fails the calendar keeps its current time, so today's date is
-     * returned.
+     * "dd/MM/yyyy". Text that does not parse is returned as it is.
      */
     public static String getSimpleDate(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(Util.dd__MMM__yyyy.parse(date));
         } catch (ParseException e) {
-            // do nothing
+            return date;
         }
         return dd_MM_yyyy.format(calendar.getTime());
     }
@@ -455,7 +453,7 @@ public class Util {
 
     /**
      * Reads "dd/MM/yyyy" text and rewrites it as "dd MMM yyyy", with the month name in the app
-     * locale.
+     * locale. Text in any other form is returned as it is.
      */
     public static String getDate(Context context, String date) {
         Date airwaybillDate = null;
@@ -465,7 +463,7 @@ public class Util {
             Locale defaultLocale=Util.getLocale(context);
             dateFormat= new SimpleDateFormat("dd MMM yyyy",defaultLocale);
         } catch (ParseException e) {
-            // do nothing
+            return date;
         }
         return dateFormat.format(airwaybillDate);
     }
@@ -1652,7 +1650,7 @@ public class Util {
                 public void onClick(View v) {
                     String emailAddress = ((TextView) v).getText().toString();
                     Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});
                     // only launch email activity if an email app is available on the device
                     if (!context.getPackageManager().queryIntentActivities(emailIntent, 0).isEmpty()){

@@ -151,7 +151,7 @@ public class ContactsTest extends ServicesTest {
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("plain/text");
+        filter.addDataType("text/plain");
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
         detailRow(R.id.emailsContainer).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();

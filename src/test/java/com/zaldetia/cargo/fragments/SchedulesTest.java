@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,23 @@ public class SchedulesTest extends ServicesTest {
         } finally {
             CargoServer.startOnce();
         }
+    }
+
+    @Test
+    public void tappingOriginAfterAFailedOrCancelledLoadOpensTheList() throws Exception {
+        CargoServer.stop();
+        try {
+            openForm();
+        } finally {
+            CargoServer.startOnce();
+        }
+        activity.findViewById(R.id.originContainer).performClick();
+        activity.findViewById(R.id.originContainer).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
+        pick(R.id.originContainer, "LIS");
+        assertEquals("LIS", text(R.id.originCode));
     }
 
     @Test

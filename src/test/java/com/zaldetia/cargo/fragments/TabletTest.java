@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.vj.widgets.AutoResizeTextView;
@@ -79,5 +80,8 @@ public class TabletTest extends ServicesTest {
         Screens.open(activity, 9);
         assertTrue(activity.getContent() instanceof WebViewBookingFragment);
         assertEquals(activity.getString(R.string.tap_cargo_booking_website_prd), shadowOf(webView()).getLastLoadedUrl());
+        Screens.controller.pause().resume();
+        Screens.settle();
+        assertEquals(webView(), ((ViewGroup) activity.findViewById(R.id.webViewPlaceholder)).getChildAt(0));
     }
 }

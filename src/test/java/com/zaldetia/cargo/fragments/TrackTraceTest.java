@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.zaldetia.cargo.MainActivity;
 import com.zaldetia.cargo.R;
 import com.zaldetia.cargo.Screens;
@@ -130,6 +133,22 @@ public class TrackTraceTest extends ServicesTest {
         assertEquals(1, detail.polylines.size());
         List<TrackTraceSearch> history = Util.getPreviousAirwayBillInfoSearches(activity);
         assertEquals(new TrackTraceSearch("047 12345675", "LIS", "GRU"), history.get(0));
+
+        GoogleMap[] map = new GoogleMap[1];
+        detail.mapFragment.getMapAsync(ready -> map[0] = ready);
+        LatLng panned = new LatLng(10, 10);
+        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(panned, 5));
+        Screens.settle();
+        assertEquals(panned, map[0].getCameraPosition().target);
+    }
+
+    @Test
+    public void routeWithoutCountriesOrSlashDateStillShows() {
+        search("047 11111111");
+        assertEquals("FARO, NULL", text(R.id.origin));
+        assertEquals("LISBON, NULL", text(R.id.destination));
+        View leg = ((ViewPager) activity.findViewById(R.id.routesPager)).getChildAt(0);
+        assertEquals("2026-12-17", ((TextView) leg.findViewById(R.id.date)).getText().toString());
     }
 
     @Test

@@ -85,9 +85,10 @@ public abstract class AirportFragment extends TapCargoFragment<Void, Void, Airpo
 				}
 			}, !Util.isTablet(getActivity()));
 		} else {
-			// Starts a new request when idle, or when a loading dialog is already open.
-			if (this.task == null || (this.dialog != null && this.dialog.isShowing())) {
-				this.automaticRequest = Util.isInternetActive(getActivity());
+			// Starts a new request when idle, when the last one was cancelled with its loading
+			// dialog, or when a loading dialog is already open.
+			if (this.task == null || !this.task.isExecuting() || (this.dialog != null && this.dialog.isShowing())) {
+				this.automaticRequest = false;
 				this.loadingArrivalAirports = false;
 				this.task = new GetAirportsTask(this, getString(R.string.airports_feeds_url), null);
 
