@@ -344,10 +344,7 @@ public class Util {
         if (original.equals("")) {
             return "-";
         }
-        if (original.length() >= 1) {
-            return Character.toUpperCase(original.charAt(0)) + original.substring(1).toLowerCase(Constants.DEFAULT_LOCALE);
-        }
-        return "";
+        return Character.toUpperCase(original.charAt(0)) + original.substring(1).toLowerCase(Constants.DEFAULT_LOCALE);
     }
 
     /**
