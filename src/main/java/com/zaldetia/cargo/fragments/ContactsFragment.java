@@ -121,7 +121,7 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
         setBackgroundListeners();
         autoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Util.hideKeyboard(getActivity(), autoComplete.getWindowToken());
                     TextView tv = (TextView) view.findViewById(android.R.id.text1);
                     String name = tv.getText().toString();
@@ -135,23 +135,23 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
             });
         autoComplete.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // The adapter is null until showForm runs, so typing before the feed loads
                     // only updates the field's look.
-                    if (adapter != null) adapter.setPartialText(arg0.toString());
+                    if (adapter != null) adapter.setPartialText(s.toString());
                     if (autoCompleteLine != null) {
-                        autoComplete.setBackgroundResource(arg0.length() > 0 ? R.drawable.auto_complete_top : R.drawable.black_background);
-                        autoCompleteLine.setVisibility(arg0.length() > 0 ? View.VISIBLE : View.GONE);
+                        autoComplete.setBackgroundResource(s.length() > 0 ? R.drawable.auto_complete_top : R.drawable.black_background);
+                        autoCompleteLine.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                     } else {
-                        autoCompleteContainer.setBackgroundResource(arg0.length() > 0 ? R.drawable.black_background_top
+                        autoCompleteContainer.setBackgroundResource(s.length() > 0 ? R.drawable.black_background_top
                                 : R.drawable.black_background);
                         // Bottom padding drops to 0 only while text is present and the form is
                         // shown; otherwise the current padding is kept.
                         autoCompleteContainer.setPadding(autoCompleteContainer.getPaddingLeft(), autoCompleteContainer.getPaddingTop(),
-                            autoCompleteContainer.getPaddingRight(), (arg0.length() > 0 && formShown) ? 0 : autoCompleteContainer
+                            autoCompleteContainer.getPaddingRight(), (s.length() > 0 && formShown) ? 0 : autoCompleteContainer
                                     .getPaddingBottom());
                     }
-                    clearButton.setVisibility(arg0.length() > 0 ? View.VISIBLE : View.GONE);
+                    clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                     // Text changes made while the adapter is flagged as changing text (restore in
                     // showForm, resume) do not count as user edits.
                     if (adapter != null && !adapter.isChangingText()) {
@@ -160,19 +160,19 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
+                public void afterTextChanged(Editable s) {
                     boolean visible;
                     for (final Marker marker : markers) {
                         City c = displayedNames.get(marker.getTitle());
                         // Case-insensitive substring match on display name; empty text shows every
                         // marker. Every marker title must be a key in displayedNames, or c is null
                         // here.
-                        visible = c.getDisplayName().toLowerCase().contains(arg0.toString().toLowerCase())
-                                || arg0.length() == 0;
+                        visible = c.getDisplayName().toLowerCase().contains(s.toString().toLowerCase())
+                                || s.length() == 0;
                         marker.setVisible(visible);
                     }
                     // Refits the camera to whatever markers remain visible after filtering.
@@ -290,7 +290,7 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
 
 		            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 		                    @Override
-		                    public void onMapClick(LatLng arg0) {
+		                    public void onMapClick(LatLng point) {
 		                        Util.hideKeyboard(getActivity(), autoComplete.getWindowToken());
 		                        centeredCity = null;
 		                    }
@@ -319,9 +319,9 @@ public class ContactsFragment extends TapCargoFragment<Void, Void, ContactsFeedR
 
 		            map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 		                    @Override
-		                    public boolean onMarkerClick(final Marker arg0) {
+		                    public boolean onMarkerClick(final Marker marker) {
 		                        Util.hideKeyboard(getActivity(), autoComplete.getWindowToken());
-		                        centeredCity = displayedNames.get(arg0.getTitle());
+		                        centeredCity = displayedNames.get(marker.getTitle());
 		                        // false keeps the map's default marker click, which shows the info
 		                        // window and moves the camera.
 		                        return false;
