@@ -190,7 +190,7 @@ public class SegmentFragment extends Fragment {
                 actualDepartureTime.getLayoutParams().height = 0;
             }
         } else {
-            View actualDepartureLabel = (View) v.findViewById(R.id.actualDepartureLabel);
+            View actualDepartureLabel = v.findViewById(R.id.actualDepartureLabel);
             actualDepartureLabel.getLayoutParams().height = 0;
             actualDeparture.getLayoutParams().height = 0;
             actualDepartureDate.getLayoutParams().height = 0;
@@ -212,7 +212,7 @@ public class SegmentFragment extends Fragment {
                 actualArrivalTime.getLayoutParams().height = 0;
             }
         } else {
-            View actualArrivalLabel = (View) v.findViewById(R.id.actualArrivalLabel);
+            View actualArrivalLabel = v.findViewById(R.id.actualArrivalLabel);
             actualArrivalLabel.getLayoutParams().height = 0;
             actualArrival.getLayoutParams().height = 0;
             actualArrivalDate.getLayoutParams().height = 0;

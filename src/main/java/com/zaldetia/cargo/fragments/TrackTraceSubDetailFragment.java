@@ -113,7 +113,7 @@ public class TrackTraceSubDetailFragment extends TapCargoMapFragment<Void, Void,
 
 	@Override
 	protected void showPager(View view) {
-		this.container = (View) view.findViewById(R.id.container);
+		this.container = view.findViewById(R.id.container);
 
 		updateTitle();
 
@@ -201,7 +201,7 @@ public class TrackTraceSubDetailFragment extends TapCargoMapFragment<Void, Void,
 			}
 
 			this.pager = (ViewPager) view.findViewById(R.id.routesPager);
-			this.adapter = new RoutePagerAdapter(getChildFragmentManager(), (ArrayList) routes);
+			this.adapter = new RoutePagerAdapter(getChildFragmentManager(), routes);
 
 			// totalSegments lets the base class size the pager to the number of route legs.
 			setAdapter(view, totalSegments);

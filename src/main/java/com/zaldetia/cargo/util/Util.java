@@ -1054,7 +1054,7 @@ public class Util {
      */
     public static float fitTextToResource(Context context, TextView text, int minTextSizeDimen, int maxTextSizeDimen) {
         float textSize = getTextSizeToFit(context, text, minTextSizeDimen, maxTextSizeDimen);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return textSize;
     }
 
@@ -1075,7 +1075,7 @@ public class Util {
         setTextViewFont(context, text);
         textPaint.setTypeface(text.getTypeface());
 
-        float textSize = (float) context.getResources().getDimensionPixelSize(maxTextSizeDimen);
+        float textSize = context.getResources().getDimensionPixelSize(maxTextSizeDimen);
         textPaint.setTextSize(textSize);
         textPaint.getTextBounds(textString, 0, textString.length(), bounds);
 
@@ -1177,8 +1177,8 @@ public class Util {
 
         float textSize = Math.min(departureSize, arrivalSize);
 
-        departureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
-        arrivalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        departureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        arrivalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
@@ -1330,8 +1330,8 @@ public class Util {
        display.getMetrics(metrics);
 
        float scaleFactor=activity.getResources().getDisplayMetrics().density;
-       int heightDp=(int)((float)metrics.heightPixels);
-       int widthDp=(int)((float)metrics.widthPixels);
+       int heightDp=metrics.heightPixels;
+       int widthDp=metrics.widthPixels;
    }
    
    public static float getDpWidth(Activity context){
