@@ -111,8 +111,6 @@ public class RightAlignedArrayAdapter extends ArrayAdapter<CharSequence> {
             text.setOnClickListener(onClickListener);
         }
 
-        Util.isTablet(getContext());
-
         return text;
     }
 

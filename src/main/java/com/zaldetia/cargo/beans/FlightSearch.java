@@ -208,8 +208,7 @@ public class FlightSearch implements Serializable {
         final boolean isSevenInchTablet = activity.getResources().getBoolean(R.bool.seven_inch_tablet);
         final boolean isLessDPs = Util.getDpWidth(activity) < 360;
         final String space = !isSevenInchTablet && !isLessDPs ? " " : "";
-        final String strNumber = getFlightNumberOperator() + space + getFlightNumberPart();
-        return strNumber;
+        return getFlightNumberOperator() + space + getFlightNumberPart();
     }
 
     public String getDepartureTime() {

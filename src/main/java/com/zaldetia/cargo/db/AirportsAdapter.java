@@ -49,8 +49,7 @@ public class AirportsAdapter {
 		}
 		
 		final ContentValues values = createContentValues(code, new String(initials), expDate);
-		final long result = database.insert(getTableName(), null, values);
-		return result;
+		return database.insert(getTableName(), null, values);
 	}
 	
 	public boolean deleteAll() {
@@ -59,10 +58,9 @@ public class AirportsAdapter {
 	}
 	
 	public Cursor fetchAll() {
-		final Cursor c = database.query(getTableName(), getColumns(), 
+		return database.query(getTableName(), getColumns(), 
 				null, 
 				null, null, null, KEY_DESCRIPTION);
-		return c;
 	}
 	
 	/**

@@ -196,10 +196,7 @@ public class HttpCall {
 		try {			
 			// The query string is appended straight after the URL, so the caller's URL must
 			// already end in "?" or similar. Values are not URL-encoded.
-			String strURLToBeCalled = "";
-			String urlToBeCalled = url;
-			
-			strURLToBeCalled = urlToBeCalled + buildParams();
+			String strURLToBeCalled = url + buildParams();
 			
 			// Timeouts come from string resources. A non-numeric value throws
 			// NumberFormatException, which the generic catch below reports as a no-internet error.
@@ -208,11 +205,11 @@ public class HttpCall {
 			int timeoutSocket = Integer.parseInt(
 					context.getString(R.string.http_socket_timeout));
 			
-			URL url1 = new URL(strURLToBeCalled);
+			URL urlToBeCalled = new URL(strURLToBeCalled);
 			
 			// Only https URLs work. Plain http fails the cast and is reported through the generic
 			// catch.
-			HttpsURLConnection conn = (HttpsURLConnection) url1.openConnection();
+			HttpsURLConnection conn = (HttpsURLConnection) urlToBeCalled.openConnection();
 			
 			conn.setConnectTimeout(timeoutConnection);
 			conn.setReadTimeout(timeoutSocket);
@@ -347,19 +344,16 @@ public class HttpCall {
 		
 		// Unlike call(), this sets no timeouts, so the platform defaults apply.
 		try {			
-			String strURLToBeCalled = "";
-			String urlToBeCalled = url;
-			
-			strURLToBeCalled = urlToBeCalled + buildParams();
+			String strURLToBeCalled = url + buildParams();
 			
 			int timeoutConnection = Integer.parseInt(
 					context.getString(R.string.http_connection_timeout));
 			int timeoutSocket = Integer.parseInt(
 					context.getString(R.string.http_socket_timeout));
 			
-			URL url1 = new URL(strURLToBeCalled);
+			URL urlToBeCalled = new URL(strURLToBeCalled);
 			
-			HttpsURLConnection conn = (HttpsURLConnection) url1.openConnection();
+			HttpsURLConnection conn = (HttpsURLConnection) urlToBeCalled.openConnection();
 			
 			conn.setRequestProperty("Content-type", "text/xml; charset=UTF-8");
 			

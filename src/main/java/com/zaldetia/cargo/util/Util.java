@@ -398,7 +398,6 @@ public class Util {
      */
     public static boolean isConnectedToMobileNetwork(Context activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo != null && networkInfo.isConnected()) {
             return true;
@@ -584,20 +583,19 @@ public class Util {
      */
     public static ListView replaceListview(Context context, ListView currentListView) {
         currentListView.setFastScrollEnabled(false);
-        ListView listView = currentListView;
         ViewParent currentParent = currentListView.getParent();
 
         // List view with desired parameters
         ListView newListView = new ListView(context);
-        newListView.setLayoutParams(listView.getLayoutParams());
-        newListView.setId(listView.getId());
+        newListView.setLayoutParams(currentListView.getLayoutParams());
+        newListView.setId(currentListView.getId());
 
-        newListView.setDivider(listView.getDivider());
-        newListView.setSelector(listView.getSelector());
-        newListView.setCacheColorHint(listView.getCacheColorHint());
+        newListView.setDivider(currentListView.getDivider());
+        newListView.setSelector(currentListView.getSelector());
+        newListView.setCacheColorHint(currentListView.getCacheColorHint());
 
         // Remove listview from its parent
-        ((ViewGroup) currentParent).removeView(listView);
+        ((ViewGroup) currentParent).removeView(currentListView);
 
         // Add other listview
         ((ViewGroup) currentParent).addView(newListView);
@@ -627,8 +625,7 @@ public class Util {
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        float batteryPct = level / (float) scale;
-        return batteryPct;
+        return level / (float) scale;
     }
 
     public static boolean isBlank(CharSequence value){
@@ -658,8 +655,7 @@ public class Util {
      */
     public static boolean validWayBillCode(String waybillNumber) {
         waybillNumber = waybillNumber.substring(3).replaceAll(" ", "");
-        boolean valid = waybillNumber.length() == 8 && waybillNumber.matches("\\d{8}");
-        return valid;
+        return waybillNumber.length() == 8 && waybillNumber.matches("\\d{8}");
     }
 
     public static void setLocaleOption(Context context,String localeCode){
@@ -885,9 +881,6 @@ public class Util {
 
         AlertDialog dialog = builder.create();
 
-        if (Util.isTablet(context)) {
-            Util.inLandscape(context);
-        }
         dialog.show();
     }
 
@@ -937,8 +930,7 @@ public class Util {
         if (!"pt".equals(localeOption)) {
             localeOption = "en";
         }
-        Locale defaultLocale = new Locale(localeOption);
-        return defaultLocale;
+        return new Locale(localeOption);
     }
 
     /**
@@ -1106,7 +1098,7 @@ public class Util {
      * are already too wide, an empty string is returned.
      */
     public static String getSpacesToUse(Activity context, EditText text){
-        String otherNumber = "047"+"";
+        String otherNumber = "047";
         String newNumber = "86902045";
         String numberVariation = otherNumber + newNumber;
 
@@ -1142,7 +1134,7 @@ public class Util {
         if (context.getResources().getBoolean(R.bool.seven_inch_tablet)) {
             return " ";
         } else {
-            String otherNumber = "047" + "";
+            String otherNumber = "047";
             String newNumber = "86902045";
             String numberVariation = otherNumber + newNumber;
 
@@ -1342,8 +1334,7 @@ public class Util {
 
        float scaleFactor=context.getResources().getDisplayMetrics().density;
        // Converts pixels to dp by dividing by density: 1080 px at density 3.0 is 360 dp.
-       float widthDp=((float)metrics.widthPixels/scaleFactor);
-       return widthDp;
+       return metrics.widthPixels/scaleFactor;
    }
 
     @SuppressWarnings("deprecation")
@@ -1553,9 +1544,7 @@ public class Util {
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from 1 to 7, matching the indexes of getWeekdays, whose slot 0 is
         // empty. The name uses the default locale and is capitalized.
-        String dayName = capitalizeSentence(new DateFormatSymbols(Locale.getDefault()).getWeekdays()[day]);
-
-        return dayName;
+        return capitalizeSentence(new DateFormatSymbols(Locale.getDefault()).getWeekdays()[day]);
     }
         
     /**

@@ -168,11 +168,6 @@ public abstract class AirportFragment extends TapCargoFragment<Void, Void, Airpo
 		dialog.setCancelable(true);
 		dialog.setTitle(getString(R.string.loading_airports_title));
 
-		// Tablets are switched to landscape before the dialog opens.
-		if (Util.isTablet(getActivity())) {
-			Util.inLandscape(getActivity());
-		}
-
 		dialog.show();
 	}
 

@@ -49,9 +49,6 @@ public class DatePickerFragment extends SafeDialogFragment implements DatePicker
 			dialog.setOnShowListener(getOnShowListener());
 			dialog.setOnCancelListener(getOnCancelListener());
 		}
-		if (Util.isTablet(getActivity())) {
-			Util.inLandscape(getActivity());
-		}
 		return dialog;
 	}
 

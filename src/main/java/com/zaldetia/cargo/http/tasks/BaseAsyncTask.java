@@ -223,18 +223,15 @@ public abstract class BaseAsyncTask<X, Y, Z extends BaseResponse> extends AsyncT
 
 	String[] getStringArray(JSONObject jObject, String key) throws JSONException {
 		if(jObject.has(key)){
-			String keyValue = jObject.getString(key);
 			// The value is split on ";\n" only; a bare ";" or newline does not separate entries.
-			String[] keyValueArray = keyValue.split(";\n"); 
-			return keyValueArray;
+			return jObject.getString(key).split(";\n");
 		}
 		return null;
 	}
 
 	protected String getOptionalString(JSONObject jObject, String key) throws JSONException {
 		if(jObject.has(key)){
-			String keyValue = jObject.getString(key);
-			return keyValue;
+			return jObject.getString(key);
 		}
 		return null;
 	}
