@@ -53,7 +53,7 @@ public abstract class TapCargoActivity extends AppCompatActivity implements
             p = (ViewGroup) p.getChildAt(1);
             up = (ImageView) p.getChildAt(0);
             home = (ImageView) p.getChildAt(1);
-            if (Build.VERSION.SDK_INT <= 10){
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
                 // On API 10 and below the title view is looked up again after one second, and the
                 // view must already exist for postDelayed to be called.
                 findViewById(R.id.action_bar_title).postDelayed(new Runnable() {
@@ -141,7 +141,7 @@ public abstract class TapCargoActivity extends AppCompatActivity implements
 	public void setTitle(int title){
 		super.setTitle(title);
 		// Below API 11 the title text is also written straight into the found title view.
-		if(Build.VERSION.SDK_INT < 11 && this.title != null){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && this.title != null){
 			this.title.setText(title);
 		}
 	}
@@ -149,7 +149,7 @@ public abstract class TapCargoActivity extends AppCompatActivity implements
 	@Override
 	public void setTitle(CharSequence title){
 		super.setTitle(title);
-		if(Build.VERSION.SDK_INT < 11 && this.title != null){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && this.title != null){
 			this.title.setText(title);
 		}else{
             getSupportActionBar().setTitle(title);

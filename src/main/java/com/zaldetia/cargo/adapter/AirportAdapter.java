@@ -74,7 +74,7 @@ public class AirportAdapter extends ArrayAdapter<Airport> implements SectionInde
             text.setText("");
         }
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             text.setTextColor(getContext().getResources().getColor(R.color.white));
         }
 

@@ -88,7 +88,7 @@ public class RightAlignedArrayAdapter extends ArrayAdapter<CharSequence> {
     private void setPopupBackground(View v) {
 
         // The popup background is applied only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundResource(R.drawable.black_background_middle_selector);
         }
     }

@@ -73,7 +73,7 @@ public class SettingsFragment extends AirportFragment {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setPopupBackground() {
         // The popup background call exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             language.setPopupBackgroundResource(R.color.transparent);
         }
     }

@@ -1,5 +1,6 @@
 package com.zaldetia.cargo.fragments;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -77,7 +78,7 @@ public abstract class TapCargoMapFragment<X,Y,Z extends BaseResponse> extends Ta
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
 				Polyline googlePolyline = googleMap.addPolyline(polyline);
-				googlePolyline.setColor(0xff0000ff);
+				googlePolyline.setColor(Color.BLUE);
 				polylines.add(googlePolyline);
 				// Re-applies widths to every line so the newly added one takes the thin or thick
 				// width that matches the given position.
@@ -325,7 +326,7 @@ public abstract class TapCargoMapFragment<X,Y,Z extends BaseResponse> extends Ta
 				indicator.setLineWidth(getResources().getDisplayMetrics().density * 30);
 			}
 			indicator.setViewPager(pager);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				pager.setPageTransformer(true, new DepthPageTransformer());
 			}
 			indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -91,7 +91,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 
 		// Only from API 11 on: fill in the carrier code on focus and put the
 		// cursor next to it
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			airwaybillNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override

@@ -659,7 +659,7 @@ public class Util {
     }
 
     public static void setLocaleOption(Context context,String localeCode){
-      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+      SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       editor.putString("locale", localeCode);
       // commit writes synchronously, so the option is stored before this method returns.
@@ -670,7 +670,7 @@ public class Util {
       * lowercased.
       */
      public static String getLocaleOption(Context context){
-     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
      String currentLanguage =  context.getString(R.string.language_code);
      return settings.getString("locale", currentLanguage.toLowerCase(Constants.DEFAULT_LOCALE));
     }
@@ -910,7 +910,7 @@ public class Util {
      * an empty array.
      */
     public static <T> void executeAsyncTask(AsyncTask<T, ?, ?> asyncTask) {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             asyncTask.execute();
@@ -1276,7 +1276,7 @@ public class Util {
      * the three listed model names, compared ignoring case.
      */
     public static boolean hasHardwareButtons(Context context) {
-        boolean hasAndroid4_4 = (android.os.Build.VERSION.SDK_INT >= 19);
+        boolean hasAndroid4_4 = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         boolean hasPermanentMenuKey = hasAndroid4_4 ? ViewConfiguration.get(context).hasPermanentMenuKey() : false;
         String model = android.os.Build.MODEL;
         boolean hasNavBugOnKitkat = hasAndroid4_4 ? (hasPermanentMenuKey || "HTC One".equalsIgnoreCase(model) || "HTC One mini".equalsIgnoreCase(model) || "HTC One max".equalsIgnoreCase(model)) : false;
@@ -1610,7 +1610,7 @@ public class Util {
     }
 
     public static void openInBrowser(final Context context, int urlId) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(urlId)));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(urlId)));
         // NEW_TASK lets this start an activity from a context that is not an Activity.
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(viewIntent);
