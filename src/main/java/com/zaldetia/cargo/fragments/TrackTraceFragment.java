@@ -112,7 +112,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 						// The watcher takes the full padding and one space less; the shorter form
 						// matches text where one space was already removed.
 						watcher.spacesAdded = spacesToUse;
-						watcher.spacesAdded2 = spacesToUse.substring(0,
+						watcher.spacesLessOne = spacesToUse.substring(0,
 								spacesToUse.length() - 1);
 						// Set to 4 so the watcher does not treat this prefill as the first three
 						// digits being typed and add padding again.
@@ -282,7 +282,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 		private boolean removingSpace;
 		private boolean addingSpace;
 		private String spacesAdded = "";
-		private String spacesAdded2 = "";
+		private String spacesLessOne = "";
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -308,7 +308,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 					public void run() {
 						if (spacesAdded.length() == 0) {
 							spacesAdded = spacesToUse;
-							spacesAdded2 = spacesAdded.substring(0, spacesAdded.length() - 1);
+							spacesLessOne = spacesAdded.substring(0, spacesAdded.length() - 1);
 						}
 
 						airwaybillNumber.setText(airwaybillNumber.getText() + spacesAdded);
@@ -329,9 +329,9 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 							// If is the first time :
 							if (spacesAdded.length() == 0) {
 								spacesAdded = spacesToUse;
-								spacesAdded2 = spacesAdded.substring(0, spacesAdded.length() - 1);
+								spacesLessOne = spacesAdded.substring(0, spacesAdded.length() - 1);
 							}
-							airwaybillNumber.setText(airwaybillNumber.getText() + spacesAdded2);
+							airwaybillNumber.setText(airwaybillNumber.getText() + spacesLessOne);
 							airwaybillNumber.setSelection(airwaybillNumber.getText().length());
 
 						}
@@ -348,7 +348,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 								// If is the first time :
 								if (spacesAdded.length() == 0) {
 									spacesAdded = spacesToUse;
-									spacesAdded2 = spacesAdded.substring(0,
+									spacesLessOne = spacesAdded.substring(0,
 											spacesAdded.length() - 1);
 								}
 								airwaybillNumber.setText(airwaybillNumber
@@ -382,7 +382,7 @@ public class TrackTraceFragment extends TapCargoFragment<Void, Void, BaseRespons
 							});
 						} else {
 							// Same as above for text ending in the shorter padding.
-							if (s.toString().matches("\\d{3}" + spacesAdded2 + "$") && (index > 3)
+							if (s.toString().matches("\\d{3}" + spacesLessOne + "$") && (index > 3)
 									&& (!addingSpace)) {
 								removingSpace = true;
 								airwaybillNumber.post(new Runnable() {

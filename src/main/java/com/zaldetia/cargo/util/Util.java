@@ -1044,8 +1044,8 @@ public class Util {
      * Computes the size with getTextSizeToFit, which also changes the view's text size as a side
      * effect, then applies the result in pixels.
      */
-    public static float fitTextToResource(Context context, TextView text, int minTextSizeDimen, int maxTextSizeDimen) {
-        float textSize = getTextSizeToFit(context, text, minTextSizeDimen, maxTextSizeDimen);
+    public static float fitTextToResource(Context context, TextView text, int widthDimen, int textSizeDimen) {
+        float textSize = getTextSizeToFit(context, text, widthDimen, textSizeDimen);
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return textSize;
     }
@@ -1176,61 +1176,61 @@ public class Util {
     /**
      * Starts from the view's current size and lowers it one pixel at a time until the text fits in
      * the column minus airport_padding on each side. For example, a 120 px column with 10 px
-     * padding leaves 100 px. maxTextSize is a dimension resource id used as a width. The view is
+     * padding leaves 100 px. widthDimen is the column's dimension resource id. The view is
      * not resized; only the size is returned.
      */
-    public static float getAirportTextSizeToFit(Context context, TextView text, int maxTextSize) {
+    public static float getAirportTextSizeToFit(Context context, TextView text, int widthDimen) {
         String textString = text.getText().toString();
 
         setTextViewFont(context, text);
         Paint p = new Paint();
         p.setTypeface(text.getTypeface());
         p.setTextSize(text.getTextSize());
-        float textLength = text.getTextSize();
+        float textSize = text.getTextSize();
 
         float textWidth = p.measureText(textString);
 
-        int maxTpasWidth = context.getResources().getDimensionPixelSize(maxTextSize);
+        int maxWidth = context.getResources().getDimensionPixelSize(widthDimen);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.airport_padding);
-        float availableWidth = maxTpasWidth - (padding * 2);
+        float availableWidth = maxWidth - (padding * 2);
 
         while (textWidth > availableWidth) {
-            textLength -= 1;
-            p.setTextSize(textLength);
+            textSize -= 1;
+            p.setTextSize(textSize);
             textWidth = p.measureText(textString);
         }
-        return textLength;
+        return textSize;
     }
 
     /**
-     * First sets the view to the minTextSize dimension and starts from that size. It then lowers
-     * the size until the text is strictly narrower than the maxTextSize dimension minus left
+     * First sets the view to the textSizeDimen dimension and starts from that size. It then lowers
+     * the size until the text is strictly narrower than the widthDimen dimension minus left
      * padding, right compound padding and _1px. The view keeps the starting size; only the
      * computed size is returned.
      */
-    public static float getTextSizeToFit(Context context, TextView text, int maxTextSize, int minTextSize) {
+    public static float getTextSizeToFit(Context context, TextView text, int widthDimen, int textSizeDimen) {
         String textString = text.getText().toString();
 
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(minTextSize));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(textSizeDimen));
         setTextViewFont(context, text);
         Paint p = new Paint();
         p.setTypeface(text.getTypeface());
         p.setTextSize(text.getTextSize());
-        float textLength = text.getTextSize();
+        float textSize = text.getTextSize();
 
         float textWidth = p.measureText(textString);
 
-        int maxTpasWidth = context.getResources().getDimensionPixelSize(maxTextSize);
+        int maxWidth = context.getResources().getDimensionPixelSize(widthDimen);
         int padding = text.getPaddingLeft() + text.getCompoundPaddingRight();
         padding += context.getResources().getDimensionPixelSize(R.dimen._1px);
-        float availableWidth = maxTpasWidth - padding;
+        float availableWidth = maxWidth - padding;
 
         while (textWidth >= availableWidth) {
-            textLength -= 1;
-            p.setTextSize(textLength);
+            textSize -= 1;
+            p.setTextSize(textSize);
             textWidth = p.measureText(textString);
         }
-        return textLength;
+        return textSize;
     }
 
     /**
@@ -1616,9 +1616,9 @@ public class Util {
         context.startActivity(viewIntent);
     }
 
-    public static boolean fragmentPosition(Context context, int fragmentPosition) {
+    public static boolean isFragmentPosition(Context context, int position) {
         // True on tablets; on other devices, true only for positions below 8.
-        return isTablet(context) || fragmentPosition < 8;
+        return isTablet(context) || position < 8;
     }
 
     /**

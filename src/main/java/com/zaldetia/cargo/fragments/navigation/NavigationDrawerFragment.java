@@ -63,7 +63,7 @@ public class NavigationDrawerFragment extends Fragment {
 		adapter = new MenuAdapter(getActivity(), R.layout.partial_menu_item, android.R.id.text1, getResources().getStringArray(resource));
 		// The adapter highlight is changed only for positions that Util.fragmentPosition accepts,
 		// so entries that open no screen leave the current highlight in place.
-		if (Util.fragmentPosition(getActivity(), mCurrentSelectedPosition)) {
+		if (Util.isFragmentPosition(getActivity(), mCurrentSelectedPosition)) {
 			adapter.setSelectedPosition(mCurrentSelectedPosition);
 			// Runs before the views and drawer exist; selectItem skips those parts while they are
 			// null.
@@ -144,7 +144,7 @@ public class NavigationDrawerFragment extends Fragment {
 		if (mDrawerLayout != null) {
 			closeDrawer();
 		}
-		if (Util.fragmentPosition(getActivity(), mCurrentSelectedPosition)) {
+		if (Util.isFragmentPosition(getActivity(), mCurrentSelectedPosition)) {
 			adapter.setSelectedPosition(position);
 		}
 		// If the drawer is already closed, navigation happens now; otherwise it happens when
@@ -222,7 +222,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public void syncUpAffordance(int position, boolean activateDrawerIndicator) {
-		if (Util.fragmentPosition(getActivity(), position)) {
+		if (Util.isFragmentPosition(getActivity(), position)) {
 			adapter.setSelectedPosition(position);
 		}
 		if (mDrawerLayout == null) {
