@@ -61,7 +61,7 @@ public class NavigationDrawerFragment extends Fragment {
 			resource = R.array.menu_options_tablet;
 		}
 		adapter = new MenuAdapter(getActivity(), R.layout.partial_menu_item, android.R.id.text1, getResources().getStringArray(resource));
-		// The adapter highlight is changed only for positions that Util.fragmentPosition accepts,
+		// The adapter highlight is changed only for positions that Util.isFragmentPosition accepts,
 		// so entries that open no screen leave the current highlight in place.
 		if (Util.isFragmentPosition(getActivity(), mCurrentSelectedPosition)) {
 			adapter.setSelectedPosition(mCurrentSelectedPosition);
