@@ -83,16 +83,6 @@ public class FullScreenWebViewFragment extends
     protected void restoreWebViewState(WebView webView, View view) {
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // An empty placeholder means the WebView was detached (in onPause on tablets), so it is
-        // attached again here.
-        if (webViewPlaceholder != null && webViewPlaceholder.getChildCount() == 0) {
-            init(getView());
-        }
-    }
-
     private void init(View view) {
         if (view == null) {
             return;
@@ -244,13 +234,13 @@ public class FullScreenWebViewFragment extends
 
     @Override
     public void onResume() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            mWebView.onResume();
-        }
-        // A tablet pause detaches the WebView, and a pause without a stop skips onStart, so it is
-        // attached again here too.
+        // An empty placeholder means the WebView was detached (in onPause on tablets), so it is
+        // attached again here. Every start, and every resume after a pause alone, passes here.
         if (webViewPlaceholder != null && webViewPlaceholder.getChildCount() == 0) {
             init(getView());
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            mWebView.onResume();
         }
         super.onResume();
     }
